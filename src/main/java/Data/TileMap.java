@@ -236,7 +236,6 @@ public final class TileMap {
                     offset = offset-cellX;
                     x = 0;
                     w = w+cellX;
-                    h = h-1;
                 }
 
                 dg = DirectUtils.getDirectGraphics(g);
