@@ -20,6 +20,18 @@ public final class DirectGraphics {
         if (format != 4444 || manipulation != 0) {
             throw new IllegalArgumentException("format " + format + ", manipulation " + manipulation);
         }
+        // The emulator's drawRGB neither clips nor checks its bounds, so only the part in the
+        // clip is drawn
+        int left = Math.max(x, graphics.getClipX());
+        int top = Math.max(y, graphics.getClipY());
+        width = Math.min(x + width, graphics.getClipX() + graphics.getClipWidth()) - left;
+        height = Math.min(y + height, graphics.getClipY() + graphics.getClipHeight()) - top;
+        if (width <= 0 || height <= 0) {
+            return;
+        }
+        offset += (top - y) * scanlength + left - x;
+        x = left;
+        y = top;
         int[] rgb = new int[width * height];
         for (int row = 0; row < height; row++) {
             for (int col = 0; col < width; col++) {
