@@ -63,7 +63,7 @@ public class Sprite {
     // Draws the current frame of its heading's animation
     public void paint(Graphics g) {
         int[][] frames = animations[heading];
-        int[] cell = frames[(spin >> 10) % frames.length];
+        int[] cell = frames[(spin >>> 10) % frames.length];
         tiles.drawCellCentered(cell[0], cell[1], (x >> 7) - viewOffsetX, (y >> 7) - viewOffsetY, g);
     }
 

@@ -12,7 +12,6 @@ import org.junit.Test;
 import com.nokia.mid.sound.Sound;
 
 import Data.TileMap;
-import Menu.Screen;
 
 public class BallTest {
 
@@ -20,9 +19,7 @@ public class BallTest {
 
     @BeforeClass
     public static void makePitch() {
-        Phone.start();
-        new Screen();
-        pitch = new PitchView(Screen.width, Screen.height);
+        pitch = Phone.pitch();
         Match.sounds = new SoundEffects();
     }
 

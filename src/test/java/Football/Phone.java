@@ -4,6 +4,8 @@ import javax.microedition.lcdui.Image;
 
 import org.microemu.app.Headless;
 
+import Menu.Screen;
+
 /**
  * Starts MicroEmulator's headless phone once, as its Headless runner does, so that the MIDP
  * classes work in a test.
@@ -17,6 +19,13 @@ public final class Phone {
             Headless.main(new String[0]);
             started = true;
         }
+    }
+
+    // A pitch of the loading screen's size
+    public static PitchView pitch() {
+        start();
+        new Screen();
+        return new PitchView(Screen.width, Screen.height);
     }
 
     // The colour of one pixel, without alpha

@@ -16,9 +16,7 @@ public class PitchViewTest {
 
     @BeforeClass
     public static void makePitch() {
-        Phone.start();
-        new Screen();
-        pitch = new PitchView(Screen.width, Screen.height);
+        pitch = Phone.pitch();
     }
 
     @Test

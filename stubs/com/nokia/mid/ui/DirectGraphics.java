@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Graphics;
 
 /**
  * Stand-in for the phone's Nokia UI API (no registry serves it): draws 16-bit pixel arrays on a
- * MIDP Graphics. Only the 4444 ARGB format without manipulation is supported.
+ * MIDP Graphics, in the one format the game uses: 4444 ARGB, without manipulation.
  */
 public final class DirectGraphics {
 
@@ -17,9 +17,6 @@ public final class DirectGraphics {
     // Turns 4444 ARGB pixels into 32-bit ARGB and draws them with drawRGB
     public final void drawPixels(short[] pixels, boolean transparency, int offset, int scanlength,
             int x, int y, int width, int height, int manipulation, int format) {
-        if (format != 4444 || manipulation != 0) {
-            throw new IllegalArgumentException("format " + format + ", manipulation " + manipulation);
-        }
         // The emulator's drawRGB neither clips nor checks its bounds, so only the part in the
         // clip is drawn
         int left = Math.max(x, graphics.getClipX());
