@@ -79,6 +79,11 @@ public final class TileMap {
                 rawData[i] = dis.readByte();
             }
         } catch (IOException e) {
+        } finally {
+            try {
+                dis.close();
+            } catch (IOException e) {
+            }
         }
     }
 
@@ -95,6 +100,11 @@ public final class TileMap {
             }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                dis.close();
+            } catch (IOException e) {
+            }
         }
         buildCells();
     }
