@@ -125,14 +125,10 @@ public final class TileMap {
 
         for (int r = 0; r < cells.length; r++) {
             for (int c = 0; c < cells[r].length; c++) {
-                byte index = 0;
-                byte alpha = 0;
                 try {
                     // A new cell takes its size from the stream.
                     if (cells[r][c] == null) {
-                        index = dis.readByte();
-                        alpha = dis.readByte();
-                        cells[r][c] = new TileCell(this, index, alpha);
+                        cells[r][c] = new TileCell(this, dis.readByte(), dis.readByte());
 
                         // The common cell size only grows, to the largest cell, and never drops
                         // below the 12x15 start values.
@@ -153,8 +149,7 @@ public final class TileMap {
                     }
                     //read pixels
                     for (int b = 0; b < cells[r][c].pixelCount; b++) {
-                        index = dis.readByte();
-                        cells[r][c].pixels[b] = palette[index];
+                        cells[r][c].pixels[b] = palette[dis.readByte()];
                     }
                 } catch (IOException e) {
                 }
