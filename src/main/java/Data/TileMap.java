@@ -181,10 +181,9 @@ public final class TileMap {
     }
 
     /**
-     * coorY is the row and coorX the column. Draws in image mode only, and skips cells wholly
-     * outside the current clip.
+     * Draws in image mode only, and skips cells wholly outside the current clip.
      */
-    public final void drawCellClipped(int coorY, int coorX, int xPos, int yPos, Graphics g) 
+    public final void drawCellClipped(int row, int col, int xPos, int yPos, Graphics g) 
     {
         if (imageMode) {
             int clipX = g.getClipX(), clipY = g.getClipY(),
@@ -193,7 +192,7 @@ public final class TileMap {
                     // Shifting the whole image by the cell's offset and clipping to one cell shows
                     // only that cell. The caller's clip is restored afterwards.
                     g.clipRect(xPos, yPos, cellWidth, cellHeight);
-                    g.drawImage(image, xPos - (coorX * cellWidth), yPos - (coorY * cellHeight), Graphics.TOP | Graphics.LEFT);
+                    g.drawImage(image, xPos - (col * cellWidth), yPos - (row * cellHeight), Graphics.TOP | Graphics.LEFT);
                     g.setClip(clipX, clipY, clipW, clipH);
             }
         }
@@ -202,17 +201,17 @@ public final class TileMap {
     /* Draws a cell; pixel cells are centred in the common cell size and
      * cut off at the top and left screen edges.
      */
-    public final void drawCellCentered(int coorY, int coorX, int xPos, int yPos, Graphics g) 
+    public final void drawCellCentered(int row, int col, int xPos, int yPos, Graphics g) 
     {
         if (imageMode) {
             int clipX = g.getClipX(), clipY = g.getClipY(),
                     clipW = g.getClipWidth(), clipH = g.getClipHeight();
             // Replaces, rather than intersects, the caller's clip, then restores it.
             g.setClip(xPos, yPos, cellWidth, cellHeight);
-            g.drawImage(image, xPos - (coorX * cellWidth), yPos - (coorY * cellHeight), Graphics.TOP | Graphics.LEFT);
+            g.drawImage(image, xPos - (col * cellWidth), yPos - (row * cellHeight), Graphics.TOP | Graphics.LEFT);
             g.setClip(clipX, clipY, clipW, clipH);
         } else {
-            TileCell cell = cells[coorY][coorX];
+            TileCell cell = cells[row][col];
             
             // Subtraction binds tighter than the shift, so this is half the size difference.
             int cellX = xPos + (cellWidth - cell.width >> 1);
@@ -221,8 +220,8 @@ public final class TileMap {
             DirectGraphics dg;
             if ( cellX >= 0 && cellY >= 0) {
                 dg = DirectUtils.getDirectGraphics(g);
-                // 4444 is the 16-bit ARGB pixel format. The scanline length is the cell width.
-                dg.drawPixels(cell.pixels, true, 0, cell.width, cellX, cellY, cell.width, cell.height, 0, 4444);
+                // The scanline length is the cell width.
+                dg.drawPixels(cell.pixels, true, 0, cell.width, cellX, cellY, cell.width, cell.height, 0, DirectGraphics.TYPE_USHORT_4444_ARGB);
             } else if (cellX + cell.width > 0 && cellY + cell.height >0) {
                 int offset = 0;
                 int x = cellX;
@@ -244,7 +243,7 @@ public final class TileMap {
                 }
 
                 dg = DirectUtils.getDirectGraphics(g);
-                dg.drawPixels(cell.pixels, true, offset, cell.width, x, y, w, h, 0, 4444);
+                dg.drawPixels(cell.pixels, true, offset, cell.width, x, y, w, h, 0, DirectGraphics.TYPE_USHORT_4444_ARGB);
             }
         }
     }

@@ -8,6 +8,8 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class DirectGraphics {
 
+    public static final int TYPE_USHORT_4444_ARGB = 4444;
+
     private final Graphics graphics;
 
     DirectGraphics(Graphics g) {
