@@ -46,13 +46,11 @@ public final class Ball  extends Sprite {
         setAnimation(7, new int[][]{{0, 0}, {1, 0}, {1, 1}, {1, 2}});
         
         setPower(100);
-            Image img = null;       
             try {            
-                img = Image.createImage("/sball.png");
+                shadowImage = Image.createImage("/sball.png");
             } catch (IOException e) {
                 e.printStackTrace();
             }
-        shadowImage = img;
         setHalfSize(640,640);
     }
 
@@ -105,25 +103,24 @@ public final class Ball  extends Sprite {
         resetMotion();
         setPower(power);
         aimAt(x, y);
-        int tempFriction;
         // Flight time is half the aim distance, capped at radius (40).
-        if ((tempFriction = distance / 2) > radius)
+        int flightTime = distance / 2;
+        if (flightTime > radius)
         {
-                tempFriction = radius;
+                flightTime = radius;
         }
 
-        setFlightTime(tempFriction);
+        setFlightTime(flightTime);
         updateBounce();
         setFriction(friction);
         setSpinRate(spinRate);
         updateTarget();
         
-        tempFriction = 0;
-        
         // In phase 0 the kick speed gets a random spread
-        if (Match.phase == 0 && (tempFriction = (velocityX * 32) >> 7) != 0)
+        int spread = (velocityX * 32) >> 7;
+        if (Match.phase == 0 && spread != 0)
         {
-            velocityX += random.nextInt() % tempFriction;
+            velocityX += random.nextInt() % spread;
             if (velocityX > maxSpeed)
             {
                     velocityX = maxSpeed;
