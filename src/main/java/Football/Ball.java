@@ -62,7 +62,7 @@ public final class Ball  extends Sprite {
     }
 
     // Draws the shadow, shifted by the ball's altitude
-    public final void drawBall(Graphics g) 
+    public final void drawShadow(Graphics g) 
     {
         if(shadowImage!=null)
         {
@@ -180,10 +180,10 @@ public final class Ball  extends Sprite {
         state = 2;
     }
 
-    public final void shootAt(int homeOffset, int force, int flightTime) {
+    public final void shootAt(int heading, int force, int flightTime) {
         resetMotion();
         setPower(force);
-        setHeading(homeOffset);
+        setHeading(heading);
         setFlightTime(flightTime);
         updateBounce();
         setFriction(friction);

@@ -105,7 +105,7 @@ public final class Match extends GameCanvas implements Runnable {
         g.setClip(0, 0, getWidth(), getHeight());
         pitch.drawGate(0, g);
         player.paint(g);
-        ball.drawBall(g);
+        ball.drawShadow(g);
         ball.paint(g);
         pitch.drawGate(1, g);
     }
