@@ -217,10 +217,10 @@ public final class PitchView {
     }
 
     public final void tileBackground(Graphics g) {
-        int posX = 0, posY = 0, width = pitchImage.getWidth(), height = pitchImage.getHeight(); 
+        int width = pitchImage.getWidth(), height = pitchImage.getHeight(); 
 
-        for (int y = posY; y < height; y += tileImage.getHeight()) {
-            for (int x = posX; x < width; x += tileImage.getWidth()) {
+        for (int y = 0; y < height; y += tileImage.getHeight()) {
+            for (int x = 0; x < width; x += tileImage.getWidth()) {
                 g.drawImage(tileImage, x, y, Graphics.TOP | Graphics.LEFT);
             }
         }
@@ -237,7 +237,7 @@ public final class PitchView {
         Screen.getBackground().draw(g);
         // Java's remainder keeps the sign, so the offset lies in (-tileSize, 0] and the oversized
         // buffer fills the screen.
-        g.drawImage(pitchImage, (0 - viewX) % tileSize, (0 - viewY) % tileSize, Graphics.TOP | Graphics.LEFT);
+        g.drawImage(pitchImage, -viewX % tileSize, -viewY % tileSize, Graphics.TOP | Graphics.LEFT);
         drawMarkings(g);
     }
 
@@ -374,8 +374,6 @@ public final class PitchView {
      * Every world value is shifted right by 7 to get map pixels, then offset by the view.
      */
     private void drawMarkings(Graphics g) {
-        int x = 0, xOff = 0;
-        int y = 0, yOff = 0;
         g.setColor(0xdc, 0xff, 0xdc);
         
         //Pitch Field
@@ -452,13 +450,12 @@ public final class PitchView {
         Image noiseImage = Image.createImage(w, h);
         Graphics g = noiseImage.getGraphics();
 
-        int x = 0, y = 0;
         int red = baseColor, green = baseColor, blue = baseColor;
 
         Random random = new Random();
 
-        for (x = 0; x < w; x++) {
-            for (y = 0; y < h; y++) {
+        for (int x = 0; x < w; x++) {
+            for (int y = 0; y < h; y++) {
                 if (Math.abs(random.nextInt()) % 100 >= 100) {
                     red = baseColor + 32 + random.nextInt() % variance;
                     green = red;
