@@ -27,9 +27,9 @@ public final class SoundEffects  {
         -108, 0
     };
     
-    Sound tickSound = new Sound(tickData, com.nokia.mid.sound.Sound.FORMAT_TONE);
-    Sound whistleSound = new Sound(whistleData, com.nokia.mid.sound.Sound.FORMAT_TONE); 
-    Sound goalSound = new Sound(goalData, com.nokia.mid.sound.Sound.FORMAT_TONE);
+    Sound tickSound = new Sound(tickData, Sound.FORMAT_TONE);
+    Sound whistleSound = new Sound(whistleData, Sound.FORMAT_TONE); 
+    Sound goalSound = new Sound(goalData, Sound.FORMAT_TONE);
     
     
     // Sounds play only while the first option is 0
