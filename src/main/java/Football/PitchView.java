@@ -43,11 +43,11 @@ public final class PitchView {
     public final int circleTop;
     public final int boxWidth;
     public final int boxHeight;
-    public final int areaWidth;
-    public final int areaHeight;
-    public final int goalAreaLeft;
     public final int goalAreaWidth;
     public final int goalAreaHeight;
+    public final int penaltyAreaLeft;
+    public final int penaltyAreaWidth;
+    public final int penaltyAreaHeight;
     public final int markOffset;
     public final int boxTopY;
     public final int boxBottomY;
@@ -105,17 +105,17 @@ public final class PitchView {
         circleTop = centerY - 915 * unitY / 100;
         boxWidth = 1830 * unitX / 100;
         boxHeight = 1830 * unitY / 100;
-        areaWidth = 1832 * unitX / 100;
-        areaHeight = 550 * unitY / 100;
+        goalAreaWidth = 1832 * unitX / 100;
+        goalAreaHeight = 550 * unitY / 100;
         gateLeft = centerX - 549 * unitX / 100;
         gateRight = centerX + 549 * unitX / 100;
         edgeMargin = (unitX*4);
-        goalAreaLeft = centerX - 2016 * unitX / 100;
-        goalAreaWidth = 4032 * unitX / 100;
-        goalAreaHeight = 1650 * unitY / 100;
+        penaltyAreaLeft = centerX - 2016 * unitX / 100;
+        penaltyAreaWidth = 4032 * unitX / 100;
+        penaltyAreaHeight = 1650 * unitY / 100;
         // The outer limits extend past the goal edges by the penalty-area depth.
-        outerLeft = gateLeft - goalAreaHeight;
-        outerRight = gateRight + goalAreaHeight;
+        outerLeft = gateLeft - penaltyAreaHeight;
+        outerRight = gateRight + penaltyAreaHeight;
         markOffset = (11*unitY);
         boxTopY = topBound + markOffset - 915 * unitY / 100;
         boxBottomY = bottomBound - markOffset - 915 * unitY / 100;
@@ -391,19 +391,19 @@ public final class PitchView {
         
         //Goal Area - Top
         drawRect((boxLeft >> 7) - viewX, (topBound >> 7) - viewY, 
-                (areaWidth >> 7), (areaHeight >> 7), g);
+                (goalAreaWidth >> 7), (goalAreaHeight >> 7), g);
         //Goal Area - Bottom
         drawRect((boxLeft >> 7) - viewX, ((bottomBound >> 7)-
-                (areaHeight >> 7))- viewY,(areaWidth >> 7), 
-                (areaHeight >> 7),g );
+                (goalAreaHeight >> 7))- viewY,(goalAreaWidth >> 7), 
+                (goalAreaHeight >> 7),g );
         
         //Penalty Area - Top
-        drawRect((goalAreaLeft >> 7)- viewX, (topBound >> 7) - viewY,
-                (goalAreaWidth >> 7) , (goalAreaHeight >> 7), g);
+        drawRect((penaltyAreaLeft >> 7)- viewX, (topBound >> 7) - viewY,
+                (penaltyAreaWidth >> 7) , (penaltyAreaHeight >> 7), g);
         
         //Penalty Area - Bottom
-        drawRect((goalAreaLeft >> 7)- viewX,((bottomBound >> 7)-(goalAreaHeight >> 7)) - viewY,
-              (goalAreaWidth >> 7), (goalAreaHeight >> 7),g );
+        drawRect((penaltyAreaLeft >> 7)- viewX,((bottomBound >> 7)-(penaltyAreaHeight >> 7)) - viewY,
+              (penaltyAreaWidth >> 7), (penaltyAreaHeight >> 7),g );
         
         //Penalty Spots
         drawGoalSpots(g,1);
@@ -418,10 +418,10 @@ public final class PitchView {
     private void drawPenaltyBoxes(Graphics g,int shift) {
         // The clip keeps only the part of the circle outside the penalty area, forming the arc.
         // The clip is left set afterwards.
-        g.setClip( (boxLeft >> 7) - viewX, ((topBound + goalAreaHeight) >> 7) - viewY, (boxWidth >> 7), (boxHeight >> 8) - 3);
+        g.setClip( (boxLeft >> 7) - viewX, ((topBound + penaltyAreaHeight) >> 7) - viewY, (boxWidth >> 7), (boxHeight >> 8) - 3);
         g.drawRoundRect((boxLeft >> 7) - viewX, ((boxTopY) >> 7) - viewY, (boxWidth >> 7), (boxHeight >> 7),(boxWidth >> 7), (boxHeight >> 7));
         
-        g.setClip( (boxLeft >> 7) - viewX, ((bottomBound - goalAreaHeight - (boxHeight/2)) >> 7) - viewY, (boxWidth >> 7), ((boxHeight/2) >> 7) + 3);
+        g.setClip( (boxLeft >> 7) - viewX, ((bottomBound - penaltyAreaHeight - (boxHeight/2)) >> 7) - viewY, (boxWidth >> 7), ((boxHeight/2) >> 7) + 3);
         g.drawRoundRect((boxLeft >> 7) - viewX, ((boxBottomY) >> 7) - viewY, (boxWidth >> 7), (boxHeight >> 7),(boxWidth >> 7), (boxHeight >> 7));
     }
     
