@@ -48,12 +48,12 @@ public final class SoundEffects  {
             goalSound.play(1);
     }
     
-    public final void playGoalVariant2() {
+    public final void playGoalTwice() {
         if (GameSettings.current.options[0] == 0)
             goalSound.play(2);
     }
     
-    public final void playGoalVariant3() {
+    public final void playGoalThreeTimes() {
         if (GameSettings.current.options[0] == 0)
             goalSound.play(3);
     }

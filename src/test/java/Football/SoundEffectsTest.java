@@ -15,8 +15,8 @@ public class SoundEffectsTest {
         sounds.playTick();
         sounds.playWhistle();
         sounds.playGoal();
-        sounds.playGoalVariant2();
-        sounds.playGoalVariant3();
+        sounds.playGoalTwice();
+        sounds.playGoalThreeTimes();
         return Sound.plays - before;
     }
 
